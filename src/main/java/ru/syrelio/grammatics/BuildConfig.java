@@ -1,0 +1,5 @@
+package ru.syrelio.grammatics;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
