@@ -483,7 +483,6 @@ public class MainActivity extends TabActivity {
 			Url = Uri.decode(Url);
 			bExit1 = false;
 			bExit2 = false;
-			iFrom1to0 = 2;
 			boolean b_pm = false;
 			if(Url.indexOf("set22") == 0) {
 				// Settings commands look like "set22" plus a digit that selects the setting, with
@@ -718,7 +717,6 @@ public class MainActivity extends TabActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		bExit1 = true;
 		bExit2 = false;
 		switch (item.getItemId()) {
 		case R.id.menu510: 

@@ -18,6 +18,8 @@ class App {
 	static MainActivity start() {
 		MyDBAdapter.bCreate = false;
 		Utils02.i_max12 = Utils02.i_max64;
+		Shablon01.set(0, 0, "none", "");
+		Shablon03.s_url = "";
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
