@@ -271,9 +271,9 @@ public class Shablon21 {
         iPos1 = s1.indexOf(s2);
         if(iPos1 >= 0) {
             int iFind1 = sFind.length(); //длина подчёркиваемой части
-            iFind1 += Utils01.udarenie_pos(iPos1, iPos1+iFind1); //корректировка
+            iFind1 += Utils01.udarenie_pos(iPos1+1, iPos1+iFind1); //корректировка
 
-            iPos1 += Utils01.udarenie_pos(0, iPos1); //корректировка //iPos1 - с учётом всех ударений
+            iPos1 += Utils01.udarenie_pos(0, iPos1+1); //корректировка //iPos1 - с учётом всех ударений
             //далее {setRedColor1} без учёта ударений
 
             String s3;
