@@ -126,6 +126,7 @@ public class MyDBAdapter {
 
 		Cursor myGold = db.query(false, TABLE2_NAME, null, where, null, null, null, null, null);
 		if (myGold.moveToFirst()) qHash= myGold.getInt(1);
+		myGold.close();
 		db.close(); 
         return qHash;
 	}
@@ -153,6 +154,7 @@ public class MyDBAdapter {
 				MyDBHash.loadset(iNum-1, iHash, iErTr);
 			} while (myGold.moveToNext());
 		}
+		myGold.close();
 		db.close(); 
 	}
 
@@ -219,6 +221,7 @@ public class MyDBAdapter {
 			} while (myGold.moveToNext());
 			sRt +=sRtmp1;
 		}
+		myGold.close();
 		db.close(); 
 		return sRt;
 	}
@@ -286,6 +289,7 @@ public class MyDBAdapter {
 		}
 		sResult = "<table>" + sRt2 + "</table>";
 
+		myGold.close();
 		db.close(); 
 		return sResult;
 	

@@ -72,7 +72,7 @@ public class Shablon22 {
 		sRt3 += "<a href='mom_x.htm#set222=p'>&#160;[&#160;+&#160;]&#160;</a>";
 		sRt3 += "</dl></td><td>&#160;</td><td>";
 		sRt3 += "</td></tr></table>";
-		sRt3 += "<dd> <b>" + MainActivity.sFontSizePrvCont + "</b> - "+mContext.getString(R.string.sh22_43)+"</dt>";
+		sRt3 += "<dd> <b>" + MainActivity.sFontSizePrvCont + "</b> - "+mContext.getString(R.string.sh22_48)+"</dt>";
 		sRt3 += "<dd><table><tr><td>&#160;&#160;&#160;&#160;</td><td>";
 		sRt3 += "<a href='mom_x.htm#set229=m'>&#160;[&#160;-&#160;]&#160;</a>";
 		sRt3 += "</td><td>&#160;</td><td>";

@@ -499,7 +499,7 @@ public class Utils01
         R.string.b22500, R.string.b22690, 52,
         R.string.b22700, R.string.b22930, 52,
         R.string.b22940, R.string.b22950, 52,
-        R.string.b22960, R.string.b29700, 52,
+        R.string.b22960, R.string.b22960, 52,
         R.string.b23040, R.string.b23930, 52,
         R.string.b23940, R.string.b24890, 52,
 
@@ -752,8 +752,8 @@ public class Utils01
 
     /**
      * Highlights each {a|b} group in red. Mode 1 keeps the part before '|'. Any other mode keeps
-     * the part after '|'. A group whose kept part starts with '?' is removed together with its
-     * braces.
+     * the part after '|', and a group without '|' keeps its whole content. A group whose kept part
+     * starts with '?' is removed together with its braces.
      */
     static String insertRedColor12( String sWord
                                   , int iRegim
@@ -769,10 +769,11 @@ public class Utils01
         String sss2;
         for( ;iPos1>=0; iPos1 = s.indexOf('{'))
         {
-                    int iPos2 = s.indexOf('?');
+                    int iPos2 = s.indexOf('?', iPos1);
                     int iPos3 = s.indexOf('|');
                     int iPos4 = s.indexOf('}');
-        sss2="line "+iRegim;
+        // A group without '|' keeps its whole content in red.
+        sss2=(iPos4 < iPos1)? "line "+iRegim : s.substring(0,iPos1)+sColorRed+s.substring(iPos1+1,iPos4)+"</font>"+s.substring(iPos4+1);
         switch( iRegim )
         {
             case 1:
@@ -1177,7 +1178,7 @@ public class Utils01
 		boolean bPervoeUpragnenieCepochki=false;
 		boolean bPredydysheeVypolneno=true;
 		// ": xu" marks the first exercise of a chain
-	    if( iPos2 < iPos1 && iPos2 > 0 )
+	    if( iPos2 < iPos1 && iPos2 > 0 || iPos1 < 0 )
 	    {
 		bPervoeUpragnenieCepochki=true;
 		bPredydysheeVypolneno=false;
@@ -1309,7 +1310,7 @@ public class Utils01
            sOtvet += sHtml_22.substring( 0, iPos2)
                    + sHtml_22.substring( iPos3);
            iPos1  = sOtvet.indexOf("{");
-           iPos2  = sOtvet.indexOf("?");
+           iPos2  = sOtvet.indexOf("?", iPos1);
 	   iPos3  = sOtvet.indexOf("}");
 	   if( iPos1+1 == iPos2 )
 	   {

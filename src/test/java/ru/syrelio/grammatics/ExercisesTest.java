@@ -90,6 +90,8 @@ public class ExercisesTest {
 		App.tap(main, 2, "ub14320;ub14320");
 		assertTrue(App.page(App.view(main, 3)).contains("§ 3-5.</em>"));
 		assertEquals(0, main.getTabHost().getCurrentTab());
+		App.tap(main, 2, "ub22960;ub22960");
+		assertEquals(6, Utils03rt.i_maxTabl);
 	}
 
 	@Test
@@ -159,6 +161,14 @@ public class ExercisesTest {
 		String page = Utils01.set_3_5_RedGreen(s, false);
 		assertTrue(page.contains("<font class=vypolneno>a&#160;"));
 		assertTrue(page.contains("<a href='xmom.htm#u0109sho02'>b&#160;</a>"));
+		assertTrue(Utils01.set_3_5_RedGreen(s.substring(0, s.indexOf("<li><a href='xmom.htm#u0109sho02'")), false).contains("<font class=vypolneno>a&#160;"));
+	}
+
+	@Test
+	public void answerGroupsKeepAWordWithoutAPipeAndDropAQuestionMarkPart() {
+		assertEquals("в<font color=red>и</font>дит", Utils01.getWord("Он в{и}дит.", 1));
+		assertEquals("Кто? Он пришёл", Utils01.getTrueString("Кто? Он{?|ь} пришёл"));
+		assertEquals("Кто? Он", Utils01.insertRedColor12("Кто? Он{?|ь}", 1, true));
 	}
 
 	@Test
