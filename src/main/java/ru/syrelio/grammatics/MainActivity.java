@@ -104,21 +104,21 @@ public class MainActivity extends TabActivity {
 		FontSizeFromMemo();
 
 		//ViewWebView_5
-		webView5 =  (WebView) findViewById(R.id.web_view5);
+		webView5 = findViewById(R.id.web_view5);
 		webView5.setWebViewClient(mClient5);
 		webView5.getSettings().setJavaScriptEnabled(true);
 		// Calling the client directly builds the first page of each tab without a real navigation.
 		mClient5.shouldOverrideUrlLoading(webView5, "set22");
 
 		//ViewWebView_4
-		webView4 =  (WebView) findViewById(R.id.web_view4);
+		webView4 = findViewById(R.id.web_view4);
 		webView4.setWebViewClient(mClient4);
 		webView4.getSettings().setJavaScriptEnabled(true);
 		// With the "grfg=" prefix, the search tab starts with the query "set21".
 		mClient4.shouldOverrideUrlLoading(webView4, "grfg=set21");
 
 		//ViewWebView_3
-		webView3 =  (WebView) findViewById(R.id.web_view3);
+		webView3 = findViewById(R.id.web_view3);
 		webView3.setWebViewClient(mClient3);
 		webView3.getSettings().setJavaScriptEnabled(true);
 		// webView3 must already be assigned here, because page 31 is loaded into it.
@@ -126,7 +126,7 @@ public class MainActivity extends TabActivity {
 
 
 		//ViewWebView_2
-		webView2 =  (WebView) findViewById(R.id.web_view2);
+		webView2 = findViewById(R.id.web_view2);
 		webView2.setWebViewClient(mClient2);
 		webView2.getSettings().setJavaScriptEnabled(true);
 		mClient2.shouldOverrideUrlLoading(webView2, "pcontent1");

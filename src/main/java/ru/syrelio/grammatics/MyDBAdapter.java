@@ -88,7 +88,7 @@ public class MyDBAdapter {
 
 		db = mOpenHelper.getWritableDatabase();
 		// Insert the row.
-		long ret = (long) db.insert(TABLE1_NAME, null, newValues);
+		long ret = db.insert(TABLE1_NAME, null, newValues);
 		db.close(); 
 		return ret;
 	}

@@ -48,8 +48,8 @@ public class MyDBUtils {
 		String sTmp2, sTmp3, s= sTmp1.trim();
 		int iPos3= s.indexOf("$");
 		if (iPos3>=0) {
-			sTmp2= ((String)s.substring(0,iPos3)); sTmp2= sTmp2.trim();
-			sTmp3= ((String)s.substring(iPos3+1)); sTmp3= sTmp3.trim();
+			sTmp2= s.substring(0,iPos3); sTmp2= sTmp2.trim();
+			sTmp3= s.substring(iPos3+1); sTmp3= sTmp3.trim();
 			s= sTmp2+ " <font color=gray>"+ sTmp3+ "</font>";
 		}
 		return s;		

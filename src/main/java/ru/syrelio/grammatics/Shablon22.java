@@ -20,7 +20,7 @@ public class Shablon22 {
 		String sColor22 = mContext.getString(R.string.sh22_39);
 		// A 'W' anywhere in MainActivity.sColorFon selects the light scheme. Any other value,
 		// including an empty one, selects the dark scheme.
-		if ((MainActivity.sColorFon.indexOf((int) 'W')) >= 0) {
+		if (MainActivity.sColorFon.indexOf('W') >= 0) {
 			sColor22 = mContext.getString(R.string.sh22_38);
 			sRt3 += " body {background : #DDDDDD url(css/content_W2.png);}";
 			sRt3 += " a {text-decoration: none; color: RGB(64,64,64);}";

@@ -61,7 +61,7 @@ public class lesson4 extends Activity {
         sHtml_summa = sHtml_summa + "<p align=right><table><tr><td><a href='xmom.htm#close'><h2>Закрыть</h2></a></table></p>" ; 
         sHtml_summa =sHtml_summa+ "</body></html>";
         
-        webView1 = (WebView) findViewById( R.id.web_view4 );
+        webView1 = findViewById( R.id.web_view4 );
         webView1.setWebViewClient(mClient);
         if ( MainActivity.sColorFon.indexOf( 'B' ) >= 0  )  webView1.setBackgroundColor( Color.TRANSPARENT ) ;
         else  webView1.setBackgroundColor( Color.WHITE ) ;
