@@ -186,7 +186,6 @@ class Shablon01 {
 				"Повторение&#160;упражнения:<br>пересортировка&#160;вопросов</a></td></tr>";
 		sRetryAgain += "<tr><td><a class=butBlock href='xmom2.htm#pcontent1'><h2>Список упражнений</h2></a></td></tr>";
 		int i_select_upr =  Utils01.get_num_from_s_href_id(s_url);
-		boolean bnotError =  MyDBUtils.bnotError;
 		sRetryAgain += "</tr></table>";
 		// While questions remain, the choice buttons come first. After the last question, the
 		// history and buttons come before the source list.

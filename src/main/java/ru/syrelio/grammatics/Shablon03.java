@@ -106,13 +106,6 @@ public class Shablon03 {
 		sOtvet+=sHtml_201;
 		sOtvet+=sHtml_202;
 		sOtvet+=sHtml_203;
-		int iLine_201=1;
-		iPos1=sHtml_201.indexOf("(br)");
-		// Counts the "(br)" markers in the answered part; iLine_201 is not read afterwards.
-		while (iPos1 >=0) {
-			iPos1=sHtml_201.indexOf("(br)", iPos1+1);
-			iLine_201++;
-		}
 		int iLine=1;
 		iPos1=sOtvet.indexOf("(br)");
 		String sNumber1,sNumber2,sOtvet1,sOtvet2;
@@ -152,9 +145,6 @@ public class Shablon03 {
 		}
 		sSchet1+="<center><h1><font color=green>"+iYes+"</font> : <font color=red>"+iNo+"</font></h1>";
 		if (iNo==0) sSchet1+=Utils01.sEmotion2;
-		else {
-			String ss2="<font style='color:green;font-size:50%;white-space:nowrap;'>"+iYes+" : <font color=red>"+iNo+"</font></font>";
-		}
 		sSchet1+="</center>";
 		sOtvet+=sSchet1;
 		// The score is saved once per pass: b_insertEntry is set while questions remain and
@@ -176,7 +166,6 @@ public class Shablon03 {
 				"<tr><td><a class=butBlock href='xmom.htm#"+
 				s_url+"sort1' class=smS>Повторение&#160;упражнения:<br>те же вопросы сначала.</a></td>";
 		int i_select_upr=Utils01.get_num_from_s_href_id(s_url);
-		boolean bnotError=MyDBUtils.bnotError;
 		sSchet2+="</tr></table>";
 		sOtvet+=sSchet2;
 

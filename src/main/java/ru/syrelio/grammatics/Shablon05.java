@@ -76,7 +76,6 @@ public class Shablon05 {
 				s_url1+"sort1' class=smS>"+
 				"Повторение&#160;упражнения:<br>пересортировка&#160;вопросов</a></td>";
 				int i_select_upr=Utils01.get_num_from_s_href_id(s_url1);
-				boolean bnotError=MyDBUtils.bnotError;
 				sSchet4+="</tr></table>";
 		String s_tolist="";
 		s_tolist+="<br><table><tr><td><a class=butBlock href='xmom2.htm#pcontent1'><h2>Список упражнений</h2></a></td></tr></table>";

@@ -1,7 +1,6 @@
 package ru.syrelio.grammatics;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 public class Shablon07 {
 	static int stringOffset = 0;
@@ -38,9 +37,7 @@ public class Shablon07 {
 			// the previous call; before any call it is 0.
 			nPage = stringOffset + Integer.parseInt(nPageStr, 10);
 		} else {
-			Resources res2 = context.getResources();
-            String namespace2 = context.getPackageName();
-			nPage = res2.getIdentifier(webAddress, "string", namespace2);
+			nPage = context.getResources().getIdentifier(webAddress, "string", context.getPackageName());
 		}
 		//эпоха правил: 1 - 1918 г., 2 - 1956 г., 3 - 2007 г.
 		int era = 1;
@@ -54,19 +51,14 @@ public class Shablon07 {
 		}
 		int nPage_begin = R.string.i10000;
 		int nPage_end = R.string.i10600;
-		// Local names count from each era's base id; for example an id 5 above the era 2 base
-		// gives "ua5".
-		String webAddressIz = "ui" + (nPage - 2131034112);
 		String sPar = "§";
 		if (2 == era) {
 			nPage_begin = R.string.a10000;
 			nPage_end = R.string.a23620;
-			webAddressIz = "ua" + (nPage - 2131034234);
 		}
 		if (3 == era) {
 			nPage_begin = R.string.b10000;
 			nPage_end = R.string.b49260;
-			webAddressIz = "ub" + (nPage - 2131035148);
 		}
 		
 		// Remembered for later calls and used below to turn ids back into "c<n>" link numbers.
@@ -336,9 +328,8 @@ public class Shablon07 {
 			String s3 = s1.substring(iz + 5);
 			iz = s3.indexOf("-->");
 			if (0 <= iz) {
-				String s4x = s3.substring(0, iz);
-				String s_19391x = MyDBUtils.getEntryChet1_small(s4x);
-				s2 += s_19391x;
+				String sKey = s3.substring(0, iz);
+				s2 += MyDBUtils.getEntryChet1_small(sKey);
 				s2 += s3.substring(iz + 3);
 			} else {
 				// With no closing "-->", the text before the marker is dropped.

@@ -16,8 +16,7 @@ public class Shablon22 {
 		sRt3 += " body {font-size:" + sFontSizeSetUp + "; color: gray;}";
 		sRt3 += " b {color: red; font-weight: normal;}";
 		sRt3 += " td a {font-size: 120%;}";
-		// This value is overwritten in both branches below.
-		String sColor22 = mContext.getString(R.string.sh22_39);
+		String sColor22;
 		// A 'W' anywhere in MainActivity.sColorFon selects the light scheme. Any other value,
 		// including an empty one, selects the dark scheme.
 		if (MainActivity.sColorFon.indexOf('W') >= 0) {

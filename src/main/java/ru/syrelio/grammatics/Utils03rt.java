@@ -95,8 +95,6 @@ public class Utils03rt {
 				+ "</font> : <font color=red>" + iNo + "</font></h1>";
 		if (iNo == 0) {
 			sSchet1 += Utils01.sEmotion3;
-			String s2 = "<font style='color:green;font-size:50%;white-space:nowrap;'>"
-					+ iYes + " : <font color=red>" + iNo + "</font></font>";
 		}
 		sSchet1 += "</center>";
 		if (iChernyPredel == iNum) {
