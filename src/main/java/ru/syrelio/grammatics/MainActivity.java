@@ -5,6 +5,7 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
@@ -175,18 +176,18 @@ public class MainActivity extends TabActivity {
 	 *   устанавливаем цвет фона
 	 */	
 	public void SetColorFon(){
-		// A colour file name containing 'B' gives a transparent WebView background (0), so the
-		// page's own dark background shows. Any other name gives opaque white.
+		// A colour file name containing 'B' gives a transparent WebView background, so the page's
+		// own dark background shows. Any other name gives opaque white.
 		if(sColorFon.indexOf('B') >= 0){
-			webView2.setBackgroundColor(0);
-			webView3.setBackgroundColor(0);
-			webView4.setBackgroundColor(0);
-			webView5.setBackgroundColor(0);
+			webView2.setBackgroundColor(Color.TRANSPARENT);
+			webView3.setBackgroundColor(Color.TRANSPARENT);
+			webView4.setBackgroundColor(Color.TRANSPARENT);
+			webView5.setBackgroundColor(Color.TRANSPARENT);
 		}else{
-			webView2.setBackgroundColor(0xFFFFFFFF);
-			webView3.setBackgroundColor(0xFFFFFFFF);
-			webView4.setBackgroundColor(0xFFFFFFFF);
-			webView5.setBackgroundColor(0xFFFFFFFF);
+			webView2.setBackgroundColor(Color.WHITE);
+			webView3.setBackgroundColor(Color.WHITE);
+			webView4.setBackgroundColor(Color.WHITE);
+			webView5.setBackgroundColor(Color.WHITE);
 		}
 
 	}
@@ -365,7 +366,7 @@ public class MainActivity extends TabActivity {
 			if (Url.indexOf("h") == 0) {
 				Intent i = new Intent(MainActivity.this, lesson4.class);
 				Url = Url.substring(1);
-				i.putExtra("number1", Url);
+				i.putExtra(lesson4.EXT_HREF3, Url);
 				MainActivity.this.startActivity(i);
 				return true;
 			}

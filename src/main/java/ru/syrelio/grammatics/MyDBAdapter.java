@@ -125,7 +125,7 @@ public class MyDBAdapter {
 		String where = KEY_ID2+"="+0;
 
 		Cursor myGold = db.query(false, TABLE2_NAME, null, where, null, null, null, null, null);
-		if (myGold.moveToFirst()) qHash= myGold.getInt(1);
+		if (myGold.moveToFirst()) qHash= myGold.getInt(HASH2_COLUMN);
 		myGold.close();
 		db.close(); 
         return qHash;
@@ -147,9 +147,9 @@ public class MyDBAdapter {
 		Cursor myGold = db.query(false, TABLE2_NAME, null, where, null, null, null, null, null);
 		if (myGold.moveToFirst()) {
 			do {
-				int iNum = myGold.getInt(0);	
-				int iHash = myGold.getInt(1);
-				int iErTr = myGold.getInt(2);
+				int iNum = myGold.getInt(ID2_COLUMN);	
+				int iHash = myGold.getInt(HASH2_COLUMN);
+				int iErTr = myGold.getInt(ERTR2_COLUMN);
 				// Database ids start at 1 and array slots at 0, so the id is shifted down by one.
 				MyDBHash.loadset(iNum-1, iHash, iErTr);
 			} while (myGold.moveToNext());

@@ -8,9 +8,9 @@ import android.content.Context;
  * 500 items per exercise are tracked.
  */
 class Shablon01 {
-	public static final boolean[] bRzt = new boolean[500] ;
-	public static final boolean[] bIsh  = new boolean[500] ;
-	public static final int[] aiSort  = new int[500];
+	public static final boolean[] bRzt = new boolean[Utils02.ibRt] ;
+	public static final boolean[] bIsh  = new boolean[Utils02.ibRt] ;
+	public static final int[] aiSort  = new int[Utils02.ibRt];
 	private static int i_maxTabl = 0;
 	public static int i_begin = R.string.usho102;
 	private static int i_end = R.string.usho452;
@@ -42,7 +42,7 @@ class Shablon01 {
 			s_url   = sUrl;
 			s_urlView = sUrlView;
 
-			for (int i_ran01=0; i_ran01 < 500; i_ran01++){
+			for (int i_ran01=0; i_ran01 < Utils02.ibRt; i_ran01++){
 				bIsh[i_ran01] = false;
 				// For each item, chooses at random whether option 1 or option 2 is shown first in
 				// the choice buttons and in the source list.
@@ -51,11 +51,11 @@ class Shablon01 {
 			// Inclusive count of items, e.g. resources 102..452 give 351 rows.
 			i_maxTabl = i_end-i_begin + 1;
 			//------------------------------------------
-			for (int i_ran02=0; i_ran02 < 500; i_ran02++)
+			for (int i_ran02=0; i_ran02 < Utils02.ibRt; i_ran02++)
 				aiSort[i_ran02] = i_ran02 ;
 			
 			// перемешиваем порядок строк, первые две остаются на месте
-			for (int i_ran02=0; i_ran02 < 500; i_ran02++) {
+			for (int i_ran02=0; i_ran02 < Utils02.ibRt; i_ran02++) {
 				// Both indices are clamped to 2..i_maxTabl-1, so slots 0 and 1 keep their first
 				// two resources. With i_maxTabl of 2 or less, every clamp lands on index 1 or
 				// below and slot 1 may swap with itself.
@@ -79,7 +79,7 @@ class Shablon01 {
 
 		// Out-of-range answer indices are ignored without recording a result or updating the hash
 		// colour.
-		if (-1 < i_answer && i_answer < 500) {
+		if (-1 < i_answer && i_answer < Utils02.ibRt) {
 			bRzt[i_answer] = bAnswer;
 			// A wrong answer appends the current correct word to sWord0, a "|"-separated list
 			// stored with the score.
@@ -105,7 +105,7 @@ class Shablon01 {
 		if(i_num0 == 0) sWord0 = "";
 
 		b_uploadShablon = false;
-		int maxCompl01 = 500;
+		int maxCompl01 = Utils02.ibRt;
 		// maxCompl01 is the number of rows shown, capped by the table size, by 500 and by i_max64.
 		// i_maxCompl is the number of questions, further capped by i_max12. For example, 351 rows
 		// with i_max64=64 and i_max12=12 give 64 shown and 12 asked.
@@ -232,7 +232,7 @@ class Shablon01 {
 
 	     	// The bound check keeps bRzt indexing inside its 500 slots. A false entry means a
 	     	// wrong or unrecorded answer and adds the red point.
-	     	if (iNum001 < 500)
+	     	if (iNum001 < Utils02.ibRt)
 	     	if (!bRzt[iNum001]) {
 	     		s = s + Utils01.sHtml_redpoint;
 	     	}

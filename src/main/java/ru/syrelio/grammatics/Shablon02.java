@@ -34,7 +34,7 @@ class Shablon02 {
 
     		// Indices outside 0..499 fall back to false rather than reading past bIsh.
     		boolean b_Ish =
-    				(-1 < iNum001 && iNum001 < 500) ?
+    				(-1 < iNum001 && iNum001 < Utils02.ibRt) ?
     				Shablon01.bIsh[iNum001] : false;
     		String sHtml_24 = Utils01.getIshodnik(sHtml_21, b_Ish, true);
 

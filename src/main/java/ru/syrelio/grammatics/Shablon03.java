@@ -3,8 +3,8 @@ package ru.syrelio.grammatics;
 import android.content.Context;
 
 public class Shablon03 {
-	private static final boolean[] bRzt = new boolean[500];
-	private static final boolean[] bIsh = new boolean[500];
+	private static final boolean[] bRzt = new boolean[Utils02.ibRt];
+	private static final boolean[] bIsh = new boolean[Utils02.ibRt];
 	static int i_begin = R.string.usho503;
 	static int i_end = R.string.usho853;
 	static String s_url = "";
@@ -28,14 +28,14 @@ public class Shablon03 {
 		s_urlView=sUrlView;
 		// Each of the 500 slots gets a random coin flip that later decides whether the first or
 		// second word is shown first, so a new exercise reshuffles the button order.
-		for (int iNum=0;iNum<500;iNum++) bIsh[iNum]=(Math.random()<0.5);
+		for (int iNum=0;iNum<Utils02.ibRt;iNum++) bIsh[iNum]=(Math.random()<0.5);
 		return true;
 	}
 
 	static void setbRzt(int iNum,boolean bRzt_iNum)
 	{
 		// Indexes outside 0..499 are ignored entirely, including the hash update below.
-		if (-1<iNum && iNum<500) {
+		if (-1<iNum && iNum<Utils02.ibRt) {
 			bRzt[iNum]=bRzt_iNum;
 			// A wrong answer appends the word shown as the first choice to sWord0, pipe-separated,
 			// e.g. "a" then "b" gives "a|b"; this list is stored with the score.
@@ -90,7 +90,7 @@ public class Shablon03 {
 			}
 			boolean b_Ish = false;
 	           if (-1 < iNum3){
-	            	if (iNum3 < 500) {
+	            	if (iNum3 < Utils02.ibRt) {
 	                    b_Ish = bIsh[iNum3];
 	                }
 	            }
@@ -135,7 +135,7 @@ public class Shablon03 {
 			int iYes=0;
 			int iNo=0;
 			String sSchet1 = "";
-			for (iNum2 = 0; iNum2 < 500; iNum2++) { if (!(iNum2 <= i_end - i_begin)) break;
+			for (iNum2 = 0; iNum2 < Utils02.ibRt; iNum2++) { if (!(iNum2 <= i_end - i_begin)) break;
 			if (bRzt[iNum2]) {
 				iYes++;
 			}
@@ -212,7 +212,7 @@ public class Shablon03 {
 			}
 			// Only the first brace of a wrongly answered line gets the red marker, placed at the
 			// next space after "}" or at the end.
-			if (iNum2<500 && bRzt[iNum2]==false && bError==false) {
+			if (iNum2<Utils02.ibRt && bRzt[iNum2]==false && bError==false) {
 				//Найдена первая завершенная ошибка
 				iPos1 = sOtvet.indexOf("}");
 				iPos2 = sOtvet.indexOf(" ", iPos1);
@@ -267,7 +267,7 @@ public class Shablon03 {
 		if (-1<iNum){
 			// The random flag from set decides the order of the two buttons; outside 0..499 the
 			// second word always comes first.
-			if (iNum <500	) { b_Ish=bIsh[iNum];
+			if (iNum <Utils02.ibRt	) { b_Ish=bIsh[iNum];
 			}
 		}
 		if (b_Ish) sOtvet+=sHtml_22+sHtml_23;

@@ -48,7 +48,7 @@ public class Shablon05 {
 		// The grey limit is capped at 500, then at Utils02.i_max64; the black limit is further
 		// capped at Utils02.i_max12, e.g. 700 rows with i_max64=64 and i_max12=12 gives 64 and 12.
 		int iSeryPredel=Utils03rt.i_maxTabl;
-		if (iSeryPredel > 500) iSeryPredel = 500;
+		if (iSeryPredel > Utils02.ibRt) iSeryPredel = Utils02.ibRt;
 		if (iSeryPredel > Utils02.i_max64) iSeryPredel=Utils02.i_max64;
 		int iChernyPredel=iSeryPredel;
 		if (iChernyPredel > Utils02.i_max12) iChernyPredel=Utils02.i_max12;

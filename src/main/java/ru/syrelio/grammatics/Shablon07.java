@@ -23,14 +23,14 @@ public class Shablon07 {
 			if (0 < iz) {
 				nPageStr = nPageStr.substring(0, iz);
 			}
-			nPage = 2131034336 + Integer.parseInt(nPageStr, 10);
+			nPage = R.string.a10540 + Integer.parseInt(nPageStr, 10);
 		} else if (0 == webAddress.indexOf("cb")) {
 			String nPageStr = webAddress.substring(2);
 			int iz = nPageStr.indexOf('_');
 			if (0 < iz) {
 				nPageStr = nPageStr.substring(0, iz);
 			}
-			nPage = 2131035314 + Integer.parseInt(nPageStr, 10);
+			nPage = R.string.b12080 + Integer.parseInt(nPageStr, 10);
 		} else if (0 == webAddress.indexOf("c")) {
 			String nPageStr = webAddress.substring(1);
 			// stringOffset is only set further down, so a "c<n>" address counts from the era of

@@ -21,7 +21,7 @@ public class Utils04otv {
     }
 
     //----------------------------------------------
-    private final static String [] sRzt = new String [500];
+    private final static String [] sRzt = new String [Utils02.ibRt];
 
     //----------------------------------------------
     static void set_sRzt(String sHtml) {
@@ -168,7 +168,7 @@ public class Utils04otv {
             // because they were cut out above.
             sRzt[iTekusheeSlovo]=sFirst+"{"+sSecond+"}"+sConcTxt;
             // По идее, здесь даже при iTekusheeSlovo+1==500 ничего страшного, не вылетаем
-            if(iTekusheeSlovo+1<500 && sRzt[iTekusheeSlovo].length()>0) {
+            if(iTekusheeSlovo+1<Utils02.ibRt && sRzt[iTekusheeSlovo].length()>0) {
                 iTekusheeSlovo++;   // Следующее слово
             }
         }
@@ -200,7 +200,7 @@ public class Utils04otv {
         //---
         sOtvet+=sHtml_24;
         //
-        if(iNum1<500 && !Utils03rt.get_bRzt(iNum1)) {   // Если неправильный ответ
+        if(iNum1<Utils02.ibRt && !Utils03rt.get_bRzt(iNum1)) {   // Если неправильный ответ
             sOtvet+=Utils01.sHtml_redpoint;
         }
 
