@@ -83,21 +83,21 @@ public class MainActivity extends TabActivity {
 		Display display = getWindowManager().getDefaultDisplay(); 
 		int iWidth = display.getWidth();
 
-		int i80, i140, iWidthTab2;
-		i80 = 70;
-		// Tab widths: the search and menu tabs get i80 each, and the rest is split 16:14 between
-		// the first two tabs. For width 720: i80=70, i140=(720-140)*16/30=309, and the second tab
-		// gets 720-140-309=271. Above 840 px, i80 becomes 210.
-		if(840 < iWidth) i80 = i80 * 3;
-		i140 = (iWidth - (i80 * 2)) * 16 / 30;
-		iWidthTab2 = iWidth - (i80 * 2) - i140;
+		int iWidthTab34, iWidthTab1, iWidthTab2;
+		iWidthTab34 = 70;
+		// Tab widths: the search and menu tabs get iWidthTab34 each, and the rest is split 16:14
+		// between the first two tabs. For width 720: iWidthTab34=70, iWidthTab1=(720-140)*16/30=309,
+		// and the second tab gets 720-140-309=271. Above 840 px, iWidthTab34 becomes 210.
+		if(840 < iWidth) iWidthTab34 = iWidthTab34 * 3;
+		iWidthTab1 = (iWidth - (iWidthTab34 * 2)) * 16 / 30;
+		iWidthTab2 = iWidth - (iWidthTab34 * 2) - iWidthTab1;
 
 		// Child indices follow the addTab order above, so reordering the tabs also reorders these
 		// widths.
-		tabHost.getTabWidget().getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(i140,70));
+		tabHost.getTabWidget().getChildAt(0).setLayoutParams(new LinearLayout.LayoutParams(iWidthTab1,70));
 		tabHost.getTabWidget().getChildAt(1).setLayoutParams(new LinearLayout.LayoutParams(iWidthTab2,70));
-		tabHost.getTabWidget().getChildAt(2).setLayoutParams(new LinearLayout.LayoutParams(i80,70));
-		tabHost.getTabWidget().getChildAt(3).setLayoutParams(new LinearLayout.LayoutParams(i80,70));
+		tabHost.getTabWidget().getChildAt(2).setLayoutParams(new LinearLayout.LayoutParams(iWidthTab34,70));
+		tabHost.getTabWidget().getChildAt(3).setLayoutParams(new LinearLayout.LayoutParams(iWidthTab34,70));
 
 
 		// Must run before any page is built, because every renderer below reads the font size and

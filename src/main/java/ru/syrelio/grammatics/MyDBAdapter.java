@@ -124,9 +124,9 @@ public class MyDBAdapter {
 		db = mOpenHelper.getReadableDatabase();
 		String where = KEY_ID2+"="+0;
 
-		Cursor myGold = db.query(false, TABLE2_NAME, null, where, null, null, null, null, null);
-		if (myGold.moveToFirst()) qHash= myGold.getInt(HASH2_COLUMN);
-		myGold.close();
+		Cursor myCursor = db.query(false, TABLE2_NAME, null, where, null, null, null, null, null);
+		if (myCursor.moveToFirst()) qHash= myCursor.getInt(HASH2_COLUMN);
+		myCursor.close();
 		db.close(); 
         return qHash;
 	}
@@ -144,17 +144,17 @@ public class MyDBAdapter {
 		 * before the first entry! You must always 
 		 * call moveToFirst() before accessing any data.
 		 */
-		Cursor myGold = db.query(false, TABLE2_NAME, null, where, null, null, null, null, null);
-		if (myGold.moveToFirst()) {
+		Cursor myCursor = db.query(false, TABLE2_NAME, null, where, null, null, null, null, null);
+		if (myCursor.moveToFirst()) {
 			do {
-				int iNum = myGold.getInt(ID2_COLUMN);	
-				int iHash = myGold.getInt(HASH2_COLUMN);
-				int iErTr = myGold.getInt(ERTR2_COLUMN);
+				int iNum = myCursor.getInt(ID2_COLUMN);	
+				int iHash = myCursor.getInt(HASH2_COLUMN);
+				int iErTr = myCursor.getInt(ERTR2_COLUMN);
 				// Database ids start at 1 and array slots at 0, so the id is shifted down by one.
 				MyDBHash.loadset(iNum-1, iHash, iErTr);
-			} while (myGold.moveToNext());
+			} while (myCursor.moveToNext());
 		}
-		myGold.close();
+		myCursor.close();
 		db.close(); 
 	}
 
@@ -174,7 +174,7 @@ public class MyDBAdapter {
 		String where = KEY_NAME1 + "=?";
 		String order = KEY_DATE1;
 
-		Cursor myGold = db.query(false, TABLE1_NAME, null, where, new String[] { sKey }, null,
+		Cursor myCursor = db.query(false, TABLE1_NAME, null, where, new String[] { sKey }, null,
 				null, order, null);
 		// The last, previous-to-last and best scores are static fields, so each call overwrites
 		// the values left by the previous call.
@@ -183,9 +183,9 @@ public class MyDBAdapter {
 		iGreenBest = -1; iRedBest = -1;
 		boolean bFirst = true;
 		String sRtmp1 = "";
-		if (myGold.moveToFirst()) {
+		if (myCursor.moveToFirst()) {
 			do {
-				String sRtmp2 = myGold.getString(CHET1_COLUMN);			
+				String sRtmp2 = myCursor.getString(CHET1_COLUMN);			
 				
 				int iPos1 = sRtmp2.indexOf(":");
 				// A ":" at position 0 (an empty green part) or no ":" at all skips the row.
@@ -218,10 +218,10 @@ public class MyDBAdapter {
 					// 5:<font..>3</font>".
 					sRtmp1 = sRtmp2 + sRtmp1;
 				}
-			} while (myGold.moveToNext());
+			} while (myCursor.moveToNext());
 			sRt +=sRtmp1;
 		}
-		myGold.close();
+		myCursor.close();
 		db.close(); 
 		return sRt;
 	}
@@ -240,19 +240,19 @@ public class MyDBAdapter {
 		String where = KEY_NAME1 + "=?";
 		String order = KEY_DATE1;
 
-		Cursor myGold = db.query(false, TABLE1_NAME, null, where, new String[] { sKey }, null,
+		Cursor myCursor = db.query(false, TABLE1_NAME, null, where, new String[] { sKey }, null,
 				null, order, null);
 		String sRt2 = "";
 		String sRtmp3, sRtmp4;
-		if (myGold.moveToFirst()) {
+		if (myCursor.moveToFirst()) {
 			do {
 
 				String sRt1 = "<tr><td>";
 
-				String sRtmp2 = myGold.getString(DATE1_COLUMN);
+				String sRtmp2 = myCursor.getString(DATE1_COLUMN);
 				
-				sRtmp3 = myGold.getString(CHET1_COLUMN);
-				sRtmp4 = myGold.getString(CONT1_COLUMN);
+				sRtmp3 = myCursor.getString(CHET1_COLUMN);
+				sRtmp4 = myCursor.getString(CONT1_COLUMN);
 
 				int iPos1 = sRtmp3.indexOf(":");
 				if (iPos1 >= 0)
@@ -285,11 +285,11 @@ public class MyDBAdapter {
 				sRt1 += "</dl></td></tr>";
 				// Prepending puts the newest row at the top of the table.
 				sRt2 = sRt1 + sRt2;
-			} while (myGold.moveToNext());
+			} while (myCursor.moveToNext());
 		}
 		sResult = "<table>" + sRt2 + "</table>";
 
-		myGold.close();
+		myCursor.close();
 		db.close(); 
 		return sResult;
 	

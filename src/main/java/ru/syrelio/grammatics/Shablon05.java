@@ -7,19 +7,19 @@ public class Shablon05 {
 	String sUrlView="xxxx";
 	boolean b_2007_fromogl=false;
 
-	public boolean set_L(int i_begin,int i_end,String sUrl_ub42880,String sUrl_View,Context mContext)
+	public boolean set_L(int i_begin,int i_end,String sUrl,String sUrl_View,Context mContext)
 	{
 		// URLs shorter than 3 characters are rejected with false and nothing changes.
-		if (sUrl_ub42880.length()<3)  return false;
+		if (sUrl.length()<3)  return false;
 		sUrlView=sUrl_View;
-		int i_Sort=getSort(sUrl_ub42880);
+		int i_Sort=getSort(sUrl);
 		// Answer data is reloaded only for a URL without "sort"; a sort URL reuses the data of the
 		// current paragraph and only reshuffles.
 		if (i_Sort==0) {
-			sUrlNameParagraf=sUrl_ub42880;
+			sUrlNameParagraf=sUrl;
 			// indexOf must be greater than 0, so "2007" at the very start of the URL does not set
 			// the flag.
-			b_2007_fromogl= sUrl_ub42880.indexOf("2007") > 0;
+			b_2007_fromogl= sUrl.indexOf("2007") > 0;
 			Set_L1(i_begin,i_end,mContext);
 		}
 		Utils03rt.set_bIsh();

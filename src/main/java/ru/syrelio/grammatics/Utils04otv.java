@@ -233,7 +233,7 @@ public class Utils04otv {
         String sOtvet="";
         int iNomerFrazi;
         for(iNomerFrazi=iNomerOtveta; iNomerFrazi<iNomerSereyUpora; iNomerFrazi++) {
-            boolean bRzt=false;
+            boolean b_Ish=false;
             //
             if(iNomerFrazi==iNomerCherUpora) {
                 sOtvet+="<span class=podval>";
@@ -242,16 +242,16 @@ public class Utils04otv {
             int iIndex = Utils03srt.get_aiSort(iNomerFrazi);
             //---
             String sHtml_21=sRzt[iIndex];
-            bRzt=Utils03rt.get_bIsh(iNomerFrazi);
+            b_Ish=Utils03rt.get_bIsh(iNomerFrazi);
             String sHtml_24;
             // In short mode one source form is shown. Otherwise both variants are shown, ordered
-            // by bRzt: the true form comes first when bRzt is set.
+            // by b_Ish: the true form comes first when b_Ish is set.
             if(bShortRegim_203) {
-                sHtml_24=Utils01.getIshodnik(sHtml_21,bRzt,iNomerFrazi<iNomerCherUpora);
+                sHtml_24=Utils01.getIshodnik(sHtml_21,b_Ish,iNomerFrazi<iNomerCherUpora);
             } else {
                 String sHtml_tr=Utils01.insertRedColor12(sHtml_21,1,iNomerFrazi<iNomerCherUpora);
                 String sHtml_fs=Utils01.insertRedColor12(sHtml_21,2,iNomerFrazi<iNomerCherUpora);
-                if(bRzt) sHtml_24=sHtml_tr+" - "+sHtml_fs;
+                if(b_Ish) sHtml_24=sHtml_tr+" - "+sHtml_fs;
                 else  sHtml_24=sHtml_fs+" - "+sHtml_tr;
                 sHtml_24=sHtml_24.trim();
             }
