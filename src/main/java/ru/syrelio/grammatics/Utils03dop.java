@@ -10,13 +10,12 @@ public class Utils03dop {
 	private static String s2_PoyasneniePoUmolchaniyu="";
 	private static String s2_ProverochnoePoUmolchaniyu="";
 		
-	// 5
 	public static void Clear5() {
 		for(int i=0;i<Utils02.ibRt;i++) { s2_ProverochnoeSlovo[i]=""; s2_PoyasnenieZadaniya[i]=""; }
 		s2_PoyasneniePoUmolchaniyu=""; s2_ProverochnoePoUmolchaniyu="";
 	}
 
-	// ?.1 дополнения ВПЕРЕДИ (для всех слов по умолчанию и переопределение)
+	// дополнения ВПЕРЕДИ (для всех слов по умолчанию и переопределение)
 	public static void setDopolneniyaVperedi(String sDop) {
 		String sTest= Utils01.getTeg2(sDop,"r",true);
 		// A tag that is missing or empty keeps the previous default.
@@ -25,7 +24,7 @@ public class Utils03dop {
 		if (sTest.length()>0) { s2_ProverochnoePoUmolchaniyu= sTest; }
 	}
 
-	// ?.2 дополнения СЗАДИ (случай 1)
+	// дополнения СЗАДИ (случай 1)
 	public static void setDopolneniyaSzadi_1(int iNum,String s4,int iSkobka, int iTire) {
 		// When the "<!--p" tag form is present, the p and s tags set both values. Empty results
 		// are not replaced with defaults in this case.
@@ -54,7 +53,7 @@ public class Utils03dop {
 		if (s2_PoyasnenieZadaniya[iNum].length()==0) { s2_PoyasnenieZadaniya[iNum]=s2_PoyasneniePoUmolchaniyu; }
 	}
 
-	// ?.3 получить выходное значение
+	// получить выходное значение
 	public static String getProverochnoeSlovo(int iLine2) {
 		// Indexes at or above ibRt give "". Negative indexes are not checked here.
 		if (Utils02.ibRt<=iLine2) return "";

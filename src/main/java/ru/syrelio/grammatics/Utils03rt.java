@@ -16,7 +16,7 @@ public class Utils03rt {
 	static String s_ChetMem = "";
 	static String s_urlChetMem = "";
 
-	// 1 - на входе bIsh
+	// на входе bIsh
 	static boolean get_bIsh(int iLine1) {
 		if (iLine1 < 0 || iLine1 >= Utils02.ibRt)
 			return false;
@@ -29,7 +29,6 @@ public class Utils03rt {
 		return bRzt[iLine1];
 	}
 
-	// 2
 	public static void set_bIsh() {
 		for (int iNum2 = 0; iNum2 < Utils02.ibRt; iNum2++) {
 			// Each line independently gets a coin flip. getRt_202 uses it to decide whether the
@@ -70,7 +69,7 @@ public class Utils03rt {
 
 	}
 
-	// 3 - возврат в myWebView
+	// возврат в myWebView
 	public static String getsetsSchet(String s_url1, int iNum,
 			int iChernyPredel) {
 		b_uploadShablon = false;
@@ -114,7 +113,6 @@ public class Utils03rt {
 		MyDBAdapter.insertEntryChet(s_urlChetMem, s_ChetMem, sWord0);
 	}
 
-	// 4
 	static String getRt_202(String sHtml_21, String sHtml_21pr, int iNum2) {
 		// sWord1 is kept so that setbRzt can record the phrase if the answer is wrong.
 		sWord1 = Utils01.insertRedColor12(sHtml_21, 1, true);

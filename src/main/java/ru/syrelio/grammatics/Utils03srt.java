@@ -35,7 +35,7 @@ public class Utils03srt {
 		return true;
 	}
 
-	// 5.5 вставить наш скрипт перед "</body>"
+	// вставить наш скрипт перед "</body>"
 	public static String set_3_5_Script_oglavlenie(String s1) {
 		int iPos1 = s1.indexOf("</body>");
 		// Only the first "</body>" is used. A tag at position 0, or no tag at all, leaves the
