@@ -28,12 +28,12 @@ public class MainActivity extends TabActivity {
 	public static MyDBAdapter dbAdapter;
 	private ActionBar actionBar;
 	WebView webView2, webView3, webView4, webView5;
-	Shablon01 mShablon01 = new Shablon01(this) {};
-	Shablon03 mShablon03 = new Shablon03() {};
-	Shablon05 mShablon05 = new Shablon05() {};
-	Shablon07 mShablon07 = new Shablon07() {};
-	Shablon21 mShablon21 = new Shablon21() {};
-	Shablon22 mShablon22 = new Shablon22() {};
+	Shablon01 mShablon01 = new Shablon01(this);
+	Shablon03 mShablon03 = new Shablon03();
+	Shablon05 mShablon05 = new Shablon05();
+	Shablon07 mShablon07 = new Shablon07();
+	Shablon21 mShablon21 = new Shablon21();
+	Shablon22 mShablon22 = new Shablon22();
 	static int iNum_1 = 0, iNum_3 = 0, iNum_5 = 0, i_aktual_shablon = 0;
 	/**
 	 * These remember which page each tab last showed (21 or 22 in the first tab, 31, 321 or 322 in
